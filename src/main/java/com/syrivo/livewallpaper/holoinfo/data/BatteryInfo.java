@@ -1,0 +1,103 @@
+package com.syrivo.livewallpaper.holoinfo.data;
+
+import android.content.Intent;
+import android.os.BatteryManager;
+
+public class BatteryInfo 
+{
+	private int currentLevel;
+	private int  scale;
+	private int level;
+	private float tempC;
+	private double tempF;
+	private int voltage;
+	private String technology;
+	private int health;
+
+	/**
+	 * Reads one battery-status broadcast intent; the values are fixed at construction.
+	 */
+	public BatteryInfo(Intent i) 
+	{
+		this.currentLevel = i.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+		this.scale = i.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+		this.level = -1;
+		// The extra is in tenths of a degree, e.g. 312 becomes 31.2.
+		this.tempC = i.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10.0f;
+		this.voltage = i.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
+		this.technology =  i.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
+		this.health = i.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
+	}
+
+	public int getLevel() 
+	{
+		if(currentLevel >= 0 && scale > 0)
+		{
+			// Scales the raw level to a percentage, e.g. level 45 of scale 50 gives 90; stays -1
+			// when either extra is missing.
+			this.level = (int) ((currentLevel * 100) / scale);
+		}
+		return this.level;
+	}
+
+	public String getTemp() 
+	{
+		String temp;
+		int whole = (int) this.tempC;
+		if (PreferenceInfo.isCelsius() == true) 
+		{
+			temp =  String.valueOf(tempC) + "°C";
+		} 
+		else 
+		{
+			// Uses the truncated whole Celsius value, so 31.7 converts as 31 and gives 87.8.
+			this.tempF = 32 + (((double) whole * 9) / 5);
+			temp =  String.valueOf(tempF) + "°F";
+		}
+		return temp;
+	}
+
+	public String getVoltage() 
+	{
+		return String.valueOf(this.voltage) + " MV";
+
+	}
+
+	public String getTechnology() 
+	{
+		return this.technology;
+	}
+
+	private int getIntHealth() 
+	{
+		return this.health;
+	}
+
+	public String getHealth() 
+	{
+		String health = "Unknown";
+		// Codes outside 2 to 6 report "Unknown".
+		switch (getIntHealth()) 
+		{
+		case 2:
+			health = "Good";
+			break;
+		case 3:
+			health = "Over Heat";
+			break;
+		case 4:
+			health = "Dead";
+			break;
+		case 5:
+			health = "Over Voltage";
+			break;
+		case 6:
+			health = "Failure";
+			break;
+		default:
+			break;
+		}
+		return health;
+	}
+
+}
