@@ -5,8 +5,8 @@ import com.syrivo.livewallpaper.holoinfo.data.PreferenceInfo;
 import com.unity3d.player.UnityPlayer;
 
 /**
- * Sends the CPU rate to Unity in an endless loop, waiting each refresh interval, and blocks while
- * paused.
+ * Sends the CPU rate to Unity in a loop that an interrupt ends, waiting each refresh interval, and
+ * blocks while paused.
  */
 public class CpuThread extends Thread {
 
@@ -22,7 +22,7 @@ public class CpuThread extends Thread {
 				cpuTask();
 							
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 		}
 	}

@@ -5,8 +5,8 @@ import com.syrivo.livewallpaper.holoinfo.data.RamInfo;
 import com.unity3d.player.UnityPlayer;
 
 /**
- * Sends the RAM usage text to Unity in an endless loop, waiting each refresh interval, and blocks
- * while paused.
+ * Sends the RAM usage text to Unity in a loop that an interrupt ends, waiting each refresh
+ * interval, and blocks while paused.
  */
 public class RamThread extends Thread {
 
@@ -22,7 +22,7 @@ public class RamThread extends Thread {
 				ramTask();			
 							
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 		}
 	}

@@ -20,7 +20,7 @@ public class SecondsThread extends Thread {
 				secondsTask();
 			
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 		}
 	}
