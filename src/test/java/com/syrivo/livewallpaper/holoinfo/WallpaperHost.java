@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -19,12 +20,18 @@ import android.service.wallpaper.IWallpaperEngine;
 import android.service.wallpaper.IWallpaperService;
 import android.service.wallpaper.WallpaperService;
 import android.view.Display;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import com.android.internal.view.BaseIWindow;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
@@ -69,6 +76,45 @@ class WallpaperHost {
 		return engine[0];
 	}
 
+	/** The engine behind the binder of an attached one. */
+	static WallpaperService.Engine engineOf(IWallpaperEngine attached) throws Exception {
+		Field engine = attached.getClass().getDeclaredField("mEngine");
+		engine.setAccessible(true);
+		return (WallpaperService.Engine) engine.get(attached);
+	}
+
+	/** Touches the screen through the engine's binder, as the window manager does. */
+	static void touch(IWallpaperEngine engine, int action, float x, long time) throws RemoteException {
+		MotionEvent event = MotionEvent.obtain(0, time, action, x, 100, 0);
+		event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+		engine.dispatchPointer(event);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Scrolls the home screen to xOffset through the engine's window, as the launcher does. */
+	static void scroll(IWallpaperEngine attached, float xOffset) throws Exception {
+		Field window = WallpaperService.Engine.class.getDeclaredField("mWindow");
+		window.setAccessible(true);
+		((BaseIWindow) window.get(engineOf(attached)))
+				.dispatchWallpaperOffsets(xOffset, 0.5f, 0.25f, 0, 1, false);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Ends the service as Android does and waits for its threads to end. */
+	static void destroy(ServiceController<HoloInfo> controller) throws InterruptedException {
+		HoloInfo service = controller.get();
+		controller.destroy();
+		for (Thread thread : new Thread[] { service.cpuThread, service.ramThread, service.secondsThread }) {
+			if (thread != null) {
+				thread.join(3000);
+			}
+		}
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(HoloInfo.SHARED_PREFS_NAME, 0);
+	}
+
 	/** The messages sent to Unity so far, as object.method(text). */
 	static List<String> sent() {
 		List<String> messages = new ArrayList<String>();
@@ -76,5 +122,25 @@ class WallpaperHost {
 			messages.add(item.msg);
 		}
 		return messages;
+	}
+
+	/** The messages sent so far that start with prefix. */
+	static List<String> sent(String prefix) {
+		List<String> messages = new ArrayList<String>();
+		for (String message : sent()) {
+			if (message.startsWith(prefix)) {
+				messages.add(message);
+			}
+		}
+		return messages;
+	}
+
+	/** Waits up to timeout ms until count messages that start with prefix were sent. */
+	static List<String> await(String prefix, int count, long timeout) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeout;
+		while (sent(prefix).size() < count && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		return sent(prefix);
 	}
 }
