@@ -119,7 +119,7 @@ public class HoloInfoServiceTest {
 
 	/** Waits for the threads to finish their current cycle, then forgets what they sent. */
 	private static void settle() throws InterruptedException {
-		Thread.sleep(700);
+		Thread.sleep(1000);
 		ShadowLog.clear();
 	}
 

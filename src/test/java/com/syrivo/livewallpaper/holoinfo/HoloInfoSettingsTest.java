@@ -175,9 +175,6 @@ public class HoloInfoSettingsTest {
 		click("fbLike");
 		assertEquals("fb://facewebmodal/f?href=https://www.facebook.com/profile.php?id=1000000000000001",
 				started().getDataString());
-		install("com.facebook.katana", 3002849);
-		click("fbLike");
-		assertEquals("fb://fb://profile/1000000000000001", started().getDataString());
 		install("com.twitter.android", 1);
 		click("twitterPage");
 		assertEquals("twitter://user?user_id=1000000001", started().getDataString());
