@@ -1,6 +1,7 @@
 package com.syrivo.livewallpaper.holoinfo;
 
 import static com.syrivo.livewallpaper.holoinfo.WallpaperHost.await;
+import static com.syrivo.livewallpaper.holoinfo.WallpaperHost.idle;
 import static com.syrivo.livewallpaper.holoinfo.WallpaperHost.prefs;
 import static com.syrivo.livewallpaper.holoinfo.WallpaperHost.sent;
 import static com.syrivo.livewallpaper.holoinfo.WallpaperHost.touch;
@@ -26,7 +27,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.service.wallpaper.IWallpaperEngine;
 import android.telephony.TelephonyManager;
@@ -99,10 +99,6 @@ public class HoloInfoServiceTest {
 		engine.setVisibility(true);
 		idle();
 		return engine;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private List<Class<?>> registeredReceivers() {

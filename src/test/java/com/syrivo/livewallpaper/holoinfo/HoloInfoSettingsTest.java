@@ -1,5 +1,6 @@
 package com.syrivo.livewallpaper.holoinfo;
 
+import static com.syrivo.livewallpaper.holoinfo.WallpaperHost.idle;
 import static com.syrivo.livewallpaper.holoinfo.WallpaperHost.prefs;
 import static com.syrivo.livewallpaper.holoinfo.WallpaperHost.sent;
 import static java.util.Arrays.asList;
@@ -19,7 +20,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.view.ViewGroup;
@@ -80,7 +80,7 @@ public class HoloInfoSettingsTest {
 
 	private void click(String key) {
 		find(key).performClick(fragment.getPreferenceScreen());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private Intent started() {
@@ -90,7 +90,7 @@ public class HoloInfoSettingsTest {
 	private void chooseEntry(String key, int index) {
 		click(key);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** Sets the open colour dialog's red, green and blue sliders to colour and presses OK. */
@@ -101,7 +101,7 @@ public class HoloInfoSettingsTest {
 			((SeekBar) sliders.getChildAt(i)).setProgress((colour >> (24 - 8 * i)) & 0xFF);
 		}
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test

@@ -3,10 +3,9 @@ package com.syrivo.livewallpaper.holoinfo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
-import android.content.Context;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.service.wallpaper.IWallpaperEngine;
 import android.widget.Button;
@@ -45,18 +44,16 @@ public class HoloInfoStart {
 		System.out.println("Launcher: " + setWallpaper.getText());
 		setWallpaper.performClick();
 		// The chooser that the button opens sets the component, as the phone's picker does.
-		Context context = RuntimeEnvironment.getApplication();
-		shadowOf(RuntimeEnvironment.getApplication())
-				.grantPermissions(Manifest.permission.SET_WALLPAPER_COMPONENT);
-		WallpaperManager.getInstance(context)
-				.setWallpaperComponent(new ComponentName(context, HoloInfo.class));
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.SET_WALLPAPER_COMPONENT);
+		WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(app, HoloInfo.class));
 
 		ServiceController<HoloInfo> controller = Robolectric.buildService(HoloInfo.class).create();
 		IWallpaperEngine engine = WallpaperHost.attach(controller.get(), false);
 		engine.setVisibility(true);
 		int printed = 0;
 		for (int i = 0; i < 8; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			WallpaperHost.idle();
 			Thread.sleep(500);
 			List<String> sent = WallpaperHost.sent();
 			for (; printed < sent.size(); printed++) {

@@ -72,8 +72,13 @@ class WallpaperHost {
 				.attach(connection, new Binder(), WindowManager.LayoutParams.TYPE_WALLPAPER,
 						preview, 1080, 1920, new Rect(), Display.DEFAULT_DISPLAY,
 						WallpaperManager.FLAG_SYSTEM, null);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return engine[0];
+	}
+
+	/** Runs what is due on the main looper, as the phone's main thread would. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The engine behind the binder of an attached one. */
@@ -88,7 +93,7 @@ class WallpaperHost {
 		MotionEvent event = MotionEvent.obtain(0, time, action, x, 100, 0);
 		event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
 		engine.dispatchPointer(event);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** Scrolls the home screen to xOffset through the engine's window, as the launcher does. */
@@ -97,7 +102,7 @@ class WallpaperHost {
 		window.setAccessible(true);
 		((BaseIWindow) window.get(engineOf(attached)))
 				.dispatchWallpaperOffsets(xOffset, 0.5f, 0.25f, 0, 1, false);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** Ends the service as Android does and waits for its threads to end. */
