@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Build;
 
 import com.syrivo.livewallpaper.holoinfo.data.BatteryInfo;
 import com.syrivo.livewallpaper.holoinfo.data.CpuInfo;
 import com.syrivo.livewallpaper.holoinfo.data.PreferenceInfo;
+import com.syrivo.livewallpaper.holoinfo.data.RamInfo;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -18,6 +20,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The rules of the data classes that the wallpaper's jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +52,25 @@ public class DataRulesTest {
 	}
 
 	@Test
-	public void temperatureIsInFahrenheitOfTheWholeCelsiusWhenTheSettingIsOff() {
+	public void temperatureIsInFahrenheitOfTheCelsiusWithItsTenthsWhenTheSettingIsOff() {
 		PreferenceInfo.setUnitTemp(false);
 		try {
-			assertEquals("87.8°F",
+			assertEquals("89.06°F",
 					new BatteryInfo(battery(317, BatteryManager.BATTERY_HEALTH_GOOD)).getTemp());
 		} finally {
 			PreferenceInfo.setUnitTemp(true);
+		}
+	}
+
+	@Test
+	public void totalRamBeforeApi16IsReadWholeFromProcMeminfo() throws Exception {
+		String[] memTotal = Files.readAllLines(Paths.get("/proc/meminfo")).get(0).split("\\s+");
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 15);
+		try {
+			assertEquals(Long.parseLong(memTotal[1]) * 1024, RamInfo.getTotalRamSize());
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 		}
 	}
 

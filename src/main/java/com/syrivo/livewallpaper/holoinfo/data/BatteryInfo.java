@@ -43,15 +43,15 @@ public class BatteryInfo
 	public String getTemp() 
 	{
 		String temp;
-		int whole = (int) this.tempC;
+		int tenths = Math.round(this.tempC * 10);
 		if (PreferenceInfo.isCelsius() == true) 
 		{
 			temp =  String.valueOf(tempC) + "°C";
 		} 
 		else 
 		{
-			// Uses the truncated whole Celsius value, so 31.7 converts as 31 and gives 87.8.
-			this.tempF = 32 + (((double) whole * 9) / 5);
+			// Converts from tenths of a degree, so 31.7 gives 89.06.
+			this.tempF = (1600 + (double) tenths * 9) / 50;
 			temp =  String.valueOf(tempF) + "°F";
 		}
 		return temp;

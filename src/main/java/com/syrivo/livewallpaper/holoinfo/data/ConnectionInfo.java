@@ -73,10 +73,10 @@ public class ConnectionInfo {
     }
 
     public String getConnectionTech() {
-        // Queries the active network again rather than using the snapshot; stays "UNKNOWN" on
-        // Wi-Fi or when disconnected.
+        // Reads the snapshot, like the other getters; stays "UNKNOWN" on Wi-Fi or when
+        // disconnected.
         if (isConnected && !isWiFi) {
-            techType = mManager.getActiveNetworkInfo().getSubtypeName();
+            techType = activeNetwork.getSubtypeName();
         }
         return techType;
     }

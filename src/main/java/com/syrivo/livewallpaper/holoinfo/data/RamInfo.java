@@ -34,7 +34,7 @@ public class RamInfo {
 				FileReader fr = new FileReader(path);
 				BufferedReader br = new BufferedReader(fr, 8192);
 				//get first line of the file containing mem info then parse the mem size
-				int totalMem = Integer.valueOf(br.readLine().split("\\s+")[1]) * 1024;
+				long totalMem = Long.valueOf(br.readLine().split("\\s+")[1]) * 1024;
 				br.close();
 				totalI = totalMem;
 				} catch (IOException e) {
@@ -86,9 +86,9 @@ public class RamInfo {
     	double s = (double) ((double) size/(1024.0*1024.0));
     	String u = (s <= 1024) ? " MB" : " GB";
 
-    	// GB is reached by dividing by 1000, not 1024, so 2048 MB shows as about "2.05 GB"; "@##"
-    	// keeps one to three significant digits.
-    	s = (s > 1024) ?  s/1000 : s;
+    	// GB is reached by dividing by 1024, so 2048 MB shows as "2 GB"; "@##" keeps one to three
+    	// significant digits.
+    	s = (s > 1024) ?  s/1024 : s;
 
     	String fileSize = formatter.format(s) + u;
 
