@@ -232,6 +232,7 @@ public class HoloInfo extends UnityWallpaperService implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		pPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		// Each receiver is unregistered only if its flag says it is registered, and the flag is
 		// then cleared, so a repeated call does nothing.
 		if (bRegistReceiver) {

@@ -2,6 +2,7 @@ package com.syrivo.livewallpaper.holoinfo;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -31,7 +32,7 @@ public class HoloInfoLauncher extends Activity implements
 	/**********************************************************/
 	 
 
-	    private static Button setWallpaperBtn;
+	    private Button setWallpaperBtn;
 
 	    @Override
 	    protected void onCreate(Bundle savedInstanceState) {
@@ -101,10 +102,9 @@ public class HoloInfoLauncher extends Activity implements
 	    				// Launch the intent
 	    				startActivity(intent);
 
-	                    // The flag is stored as soon as the picker opens, whether or not the user
-	                    // then applies the wallpaper.
+	                    // HoloInfo records the flag once the wallpaper is really set; backing out of
+	                    // the picker leaves it unset, and onResume makes the button clickable again.
 	                    setWallpaperBtn.setClickable(false);
-	                    PreferenceInfo.setWallpaperState(true);
 	    			}
 	    		}
 
@@ -118,15 +118,19 @@ public class HoloInfoLauncher extends Activity implements
 	        if(v.getId()==R.id.other_apps_btn)
 	        {   Intent intent = new Intent(Intent.ACTION_VIEW);
 	            intent.setData(Uri.parse("market://search?q=pub:SampleStudio"));
-	            startActivity(intent);
+	            try {
+	                startActivity(intent);
+	            } catch (ActivityNotFoundException e) {
+	                // No store app: the same search on the store's web page.
+	                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:SampleStudio")));
+	            }
 	        }
 	    }
 
 	    /**
-	     * Static and reads the static button, so it must only run after onCreate has assigned
-	     * setWallpaperBtn.
+	     * Reads the button, so it must only run after onCreate has assigned setWallpaperBtn.
 	     */
-	    public static void setWallpaperLabelBtn()
+	    public void setWallpaperLabelBtn()
 	    {
 	        if(PreferenceInfo.isWallpaperSet())
 	        {

@@ -262,17 +262,12 @@ public class HoloInfoSettings extends PreferenceActivity implements ColorPickerD
 		@Override
 		public void onResume() {
 			super.onResume();
-			// The title and enabled state are updated only when the wallpaper is recorded as set,
-			// so an enabled button is never reset here.
 			if (PreferenceInfo.isWallpaperSet()) {
-				super.onResume();
-				if (PreferenceInfo.isWallpaperSet()) {
-					setWallpaperPref.setTitle(R.string.setWlpBtn_label_s2);
-					setWallpaperPref.setEnabled(false);
-				} else {
-					setWallpaperPref.setTitle(R.string.setWlpBtn_label_s1);
-					setWallpaperPref.setEnabled(true);
-				}
+				setWallpaperPref.setTitle(R.string.setWlpBtn_label_s2);
+				setWallpaperPref.setEnabled(false);
+			} else {
+				setWallpaperPref.setTitle(R.string.setWlpBtn_label_s1);
+				setWallpaperPref.setEnabled(true);
 			}
 
 		}
@@ -309,10 +304,9 @@ public class HoloInfoSettings extends PreferenceActivity implements ColorPickerD
 					toast.show();
 				}
 
+				// HoloInfo records the state once the wallpaper is really set, not when the chooser
+				// opens.
 				startActivity(intent);
-				// The state is recorded as set as soon as the chooser opens, whether or not the
-				// user confirms it.
-				PreferenceInfo.setWallpaperState(true);
 			}
 		}
 

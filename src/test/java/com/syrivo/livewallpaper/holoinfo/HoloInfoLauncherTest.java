@@ -2,12 +2,16 @@ package com.syrivo.livewallpaper.holoinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.net.Uri;
 import android.widget.Button;
 
 import com.syrivo.livewallpaper.holoinfo.data.PreferenceInfo;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The launcher screen's buttons. */
@@ -38,15 +43,22 @@ public class HoloInfoLauncherTest {
 	}
 
 	@Test
-	public void setWallpaperOpensTheChooserOnHoloInfoThenShowsItIsSet() {
+	public void setWallpaperOpensTheChooserOnHoloInfoThenShowsItIsSet() throws Exception {
 		Intent chooser = click(R.id.set_wlp_btn);
 		assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
 		assertEquals(new ComponentName(controller.get(), HoloInfo.class),
 				chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
 
+		// Backing out of the chooser leaves the button as it was.
+		controller.pause().resume();
+		Button button = (Button) controller.get().findViewById(R.id.set_wlp_btn);
+		assertEquals(controller.get().getString(R.string.setWlpBtn_label_s1), button.getText());
+		assertTrue(button.isClickable());
+
+		WallpaperHost.giveDevice(1L << 34, 1L << 32, 1L << 32, 1L << 30);
+		WallpaperHost.destroy(WallpaperHost.setAsWallpaper());
 		controller.pause().resume();
 
-		Button button = (Button) controller.get().findViewById(R.id.set_wlp_btn);
 		assertEquals(controller.get().getString(R.string.setWlpBtn_label_s2), button.getText());
 		assertEquals(Color.GRAY, button.getCurrentTextColor());
 		assertFalse(button.isClickable());
@@ -64,5 +76,19 @@ public class HoloInfoLauncherTest {
 
 		assertEquals(Intent.ACTION_VIEW, search.getAction());
 		assertEquals("market://search?q=pub:SampleStudio", search.getDataString());
+	}
+
+	@Test
+	public void otherAppsFallsBackToTheWebStoreWithoutAStoreApp() {
+		String page = "https://play.google.com/store/search?q=pub:SampleStudio";
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+		assertEquals(page, click(R.id.other_apps_btn).getDataString());
 	}
 }

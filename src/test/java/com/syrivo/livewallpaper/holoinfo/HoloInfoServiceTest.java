@@ -14,10 +14,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -161,10 +158,7 @@ public class HoloInfoServiceTest {
 
 	@Test
 	public void wallpaperStateComesFromTheWallpaperManager() throws Exception {
-		shadowOf(app).grantPermissions(Manifest.permission.SET_WALLPAPER_COMPONENT);
-		WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(app, HoloInfo.class));
-
-		WallpaperHost.attach(service(), false);
+		controller = WallpaperHost.setAsWallpaper();
 
 		assertTrue(PreferenceInfo.isWallpaperSet());
 	}

@@ -125,13 +125,19 @@ public class HoloInfoSettingsTest {
 	}
 
 	@Test
-	public void setWallpaperOpensTheChooserAndIsDisabledOnceSet() {
+	public void setWallpaperOpensTheChooserAndIsDisabledOnceSet() throws Exception {
 		click("pref_set_wallpaper");
 		Intent chooser = started();
 		assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
 		assertEquals(new ComponentName(app, HoloInfo.class),
 				chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
 
+		// Backing out of the chooser leaves the preference as it was.
+		controller.pause().resume();
+		assertTrue(find("pref_set_wallpaper").isEnabled());
+
+		WallpaperHost.giveDevice(1L << 34, 1L << 32, 1L << 32, 1L << 30);
+		wallpaper = WallpaperHost.setAsWallpaper();
 		controller.pause().resume();
 
 		assertFalse(find("pref_set_wallpaper").isEnabled());

@@ -2,9 +2,11 @@ package com.syrivo.livewallpaper.holoinfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
@@ -74,6 +77,16 @@ class WallpaperHost {
 						WallpaperManager.FLAG_SYSTEM, null);
 		idle();
 		return engine[0];
+	}
+
+	/** Sets HoloInfo as the wallpaper, as the chooser does when the user applies it. */
+	static ServiceController<HoloInfo> setAsWallpaper() throws RemoteException {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.SET_WALLPAPER_COMPONENT);
+		WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(app, HoloInfo.class));
+		ServiceController<HoloInfo> controller = Robolectric.buildService(HoloInfo.class).create();
+		attach(controller.get(), false);
+		return controller;
 	}
 
 	/** Runs what is due on the main looper, as the phone's main thread would. */
