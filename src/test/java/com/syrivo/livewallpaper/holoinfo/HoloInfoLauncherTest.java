@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Color;
-import android.net.Uri;
 import android.widget.Button;
 
 import com.syrivo.livewallpaper.holoinfo.data.PreferenceInfo;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The launcher screen's buttons. */
@@ -81,13 +77,7 @@ public class HoloInfoLauncherTest {
 	@Test
 	public void otherAppsFallsBackToTheWebStoreWithoutAStoreApp() {
 		String page = "https://play.google.com/store/search?q=pub:SampleStudio";
-		ResolveInfo browser = new ResolveInfo();
-		browser.activityInfo = new ActivityInfo();
-		browser.activityInfo.packageName = "browser";
-		browser.activityInfo.name = "Browser";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		WallpaperHost.browserOpens(page);
 
 		assertEquals(page, click(R.id.other_apps_btn).getDataString());
 	}

@@ -18,8 +18,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.view.ViewGroup;
@@ -186,13 +184,7 @@ public class HoloInfoSettingsTest {
 		assertEquals("twitter://user?user_id=1000000001", started().getDataString());
 
 		String page = "https://plus.google.com/100000000000000000001";
-		ResolveInfo browser = new ResolveInfo();
-		browser.activityInfo = new android.content.pm.ActivityInfo();
-		browser.activityInfo.packageName = "browser";
-		browser.activityInfo.name = "Browser";
-		shadowOf(app.getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
-		shadowOf(app).checkActivities(true);
+		WallpaperHost.browserOpens(page);
 		click("gPlus");
 		assertEquals(page, started().getDataString());
 	}

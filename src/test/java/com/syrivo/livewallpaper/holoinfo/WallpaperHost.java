@@ -9,10 +9,13 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Environment;
 import android.os.Looper;
@@ -87,6 +90,18 @@ class WallpaperHost {
 		ServiceController<HoloInfo> controller = Robolectric.buildService(HoloInfo.class).create();
 		attach(controller.get(), false);
 		return controller;
+	}
+
+	/** Installs a browser for page and makes starting an activity that nothing handles throw. */
+	static void browserOpens(String page) {
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "browser";
+		browser.activityInfo.name = "Browser";
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager())
+				.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+		shadowOf(app).checkActivities(true);
 	}
 
 	/** Runs what is due on the main looper, as the phone's main thread would. */
