@@ -94,7 +94,7 @@ public class HoloInfo extends UnityWallpaperService implements
 
 	private GestureDetector gd;
 
-	private GestureLstr simulateSwipe;
+	private GestureLstr gestureListener;
 
 	private SensorManager mSensorManager;
 
@@ -207,7 +207,7 @@ public class HoloInfo extends UnityWallpaperService implements
 		rotationVectors = new float[4];
 
 		/** Gesture detector init. for double tap */
-		simulateSwipe = new GestureLstr();
+		gestureListener = new GestureLstr();
 
 		/** Battery Reciever */
 		batteryReceiver = new BatteryReceiver();
@@ -647,26 +647,26 @@ public class HoloInfo extends UnityWallpaperService implements
 			// getRamRate and getSeconds later assume all three threads are non-null.
 			super();
 			/** Enable Battery Reiver */
-			regBatteryReciver(true);
+			regBatteryReceiver(true);
 			/** Enable Time Receiver */
-			regTimeReciver(true);
+			regTimeReceiver(true);
 			/** Enable Network receiver */
 			regConnectionReceiver(true);
 			/** Sensors on start & Seconds thread start */
 			PreferenceInfo.setIsStartingPrefs(true);
 			isStartingPrefs = PreferenceInfo.isStartingPrefs();
 			/** For Double tap */
-			gd = new GestureDetector(getBaseContext(), simulateSwipe);
+			gd = new GestureDetector(getBaseContext(), gestureListener);
 			// The listener opens the settings activity only when enableDoubleTap is true; all of
 			// its callbacks return false.
 			gd.setOnDoubleTapListener(new OnDoubleTapListener() {
 				@Override
-				public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
+				public boolean onSingleTapConfirmed(MotionEvent e) {
 					return false;
 				}
 
 				@Override
-				public boolean onDoubleTap(MotionEvent paramMotionEvent) {
+				public boolean onDoubleTap(MotionEvent e) {
 					if (enableDoubleTap) {
 						StartActivity();
 					}
@@ -674,7 +674,7 @@ public class HoloInfo extends UnityWallpaperService implements
 				}
 
 				@Override
-				public boolean onDoubleTapEvent(MotionEvent paramMotionEvent) {
+				public boolean onDoubleTapEvent(MotionEvent e) {
 					return false;
 				}
 			});
@@ -690,7 +690,7 @@ public class HoloInfo extends UnityWallpaperService implements
 		 * 
 		 * @param enable
 		 */
-		private void regBatteryReciver(boolean enable) {
+		private void regBatteryReceiver(boolean enable) {
 			// ACTION_BATTERY_CHANGED is a sticky broadcast, so registering delivers the current
 			// battery state immediately.
 			bRegistReceiver = enable;
@@ -716,7 +716,7 @@ public class HoloInfo extends UnityWallpaperService implements
 		 * 
 		 * @param enable
 		 */
-		private void regTimeReciver(boolean enable) {
+		private void regTimeReceiver(boolean enable) {
 			// Registering also sends a fresh TimeInfo, so the time shown after a resume is
 			// current.
 			tRegistReceiver = enable;
@@ -836,11 +836,11 @@ public class HoloInfo extends UnityWallpaperService implements
 					}
 					/** Battery receiver register */
 					if (batteryReceiver != null && !bRegistReceiver) {
-						regBatteryReciver(true);
+						regBatteryReceiver(true);
 					}
 					/** Time Receiver register */
 					if (timeReceiver != null && !tRegistReceiver) {
-						regTimeReciver(true);
+						regTimeReceiver(true);
 					}
 					/** Connection Receiver register */
 					if (connectionReceiver != null && !cRegistReceiver) {
@@ -872,11 +872,11 @@ public class HoloInfo extends UnityWallpaperService implements
 					}
 					/** Battery receiver unregister */
 					if (batteryReceiver != null && bRegistReceiver) {
-						regBatteryReciver(false);
+						regBatteryReceiver(false);
 					}
 					/** Time Receiver unregister */
 					if (timeReceiver != null && tRegistReceiver) {
-						regTimeReciver(false);
+						regTimeReceiver(false);
 					}
 					/** Connection Receiver unregister */
 					if (connectionReceiver != null && cRegistReceiver) {
@@ -887,17 +887,16 @@ public class HoloInfo extends UnityWallpaperService implements
 		}
 
 		@Override
-		public void onOffsetsChanged(float arg0, float arg1, float arg2,
-				float arg3, int arg4, int arg5) {
-			super.onOffsetsChanged(arg0, arg1, arg2, arg3, arg4, arg5);
+		public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep,
+				float yOffsetStep, int xPixelOffset, int yPixelOffset) {
+			super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
 			if (LiveWallpaperUnityFacade.getInstance() != null) {
 				// Launcher scroll offsets move the camera only outside the preview and only in
-				// screen mode 2, where the x offset arg0 is sent as text.
+				// screen mode 2, where the x offset is sent as text.
 				if (!isPreview()) {
 					if (PreferenceInfo.getCurrentScreenMode() == 2) {
-						String currentXoffset = String.valueOf(arg0);
 						UnityPlayer.UnitySendMessage("DummyCam",
-								"SetCameraOffset", currentXoffset);
+								"SetCameraOffset", String.valueOf(xOffset));
 					}
 
 				}

@@ -410,23 +410,23 @@ public class HoloInfoSettings extends PreferenceActivity implements ColorPickerD
 
 		@SuppressWarnings("deprecation")
 		@Override
-		public void onSharedPreferenceChanged(SharedPreferences pref, String key) {
+		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 			// This looks up the key in this screen, and is only used for animState, which must
 			// exist in the XML.
-			Preference pref1 = findPreference(key);
+			Preference preference = findPreference(key);
 
 			if (key.equals("timeDateVisibility")) {
 				// Turning time and date off also clears seconds and forces the AM/PM box on.
-				if (!pref.getBoolean("timeDateVisibility", false)) {
+				if (!sharedPreferences.getBoolean("timeDateVisibility", false)) {
 					secondsVisibilitycb.setChecked(false);
 					amPmVisibilitycb.setChecked(true);
 				}
 			}// ends if
 			if (key.equals("animState")) {
-				if (pref.getBoolean("animState", true)) {
-					pref1.setSummary(R.string.anim_state_summary_active);
+				if (sharedPreferences.getBoolean("animState", true)) {
+					preference.setSummary(R.string.anim_state_summary_active);
 				} else {
-					pref1.setSummary(R.string.anim_state_summary_stop);
+					preference.setSummary(R.string.anim_state_summary_stop);
 				}
 
 			}
