@@ -197,7 +197,7 @@ public class HoloInfo extends UnityWallpaperService implements
 		super.onCreate();
 
 		/** Get the defined preferences Object */
-		pPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+		pPrefs = getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		// Registering the service itself routes every later edit of this preference file into
 		// onSharedPreferenceChanged.
 		pPrefs.registerOnSharedPreferenceChangeListener(this);
@@ -266,9 +266,6 @@ public class HoloInfo extends UnityWallpaperService implements
 		// taps for the double-tap gesture.
 		Engine myEngine = new LiveWallpaperEngine();
 		myEngine.setTouchEventsEnabled(true);
-
-		((WallpaperManager) getSystemService(Context.WALLPAPER_SERVICE))
-				.getWallpaperInfo();
 
 		WallpaperInfo wallpaperInfo = ((WallpaperManager) getSystemService(Context.WALLPAPER_SERVICE))
 				.getWallpaperInfo();
@@ -929,7 +926,7 @@ public class HoloInfo extends UnityWallpaperService implements
 						// The scale makes a drag across the full screen width move 0.25, which is
 						// one slot. Example: at width 1080, a 540-pixel drag to the left gives
 						// delta -540 and sliding +0.125.
-						oFactor = (float) 0.25 / screenwidth;
+						oFactor = 0.25f / screenwidth;
 						delta = xMove - lastXmove;
 						sliding = (delta * oFactor) * -1;
 						// After a scene change, the first drag restarts from the centre slot,

@@ -42,7 +42,7 @@ public class HoloInfoLauncher extends Activity implements
 	        setContentView(R.layout.holo_info_lancher_layout);
 
 	        //SetWallpaper Button
-	        setWallpaperBtn = (Button)findViewById(R.id.set_wlp_btn);
+	        setWallpaperBtn = findViewById(R.id.set_wlp_btn);
 	        // The label update below needs the button found first.
 	        setWallpaperBtn.setOnClickListener(this);
 
@@ -50,11 +50,11 @@ public class HoloInfoLauncher extends Activity implements
 	        setWallpaperLabelBtn();
 
 	        //Settings Button
-	        settingsBtn = (Button)findViewById(R.id.settings_btn);
+	        settingsBtn = findViewById(R.id.settings_btn);
 	        settingsBtn.setOnClickListener(this);
 
 	        //Other Apps Button
-	        otherAppsBtn = (Button)findViewById(R.id.other_apps_btn);
+	        otherAppsBtn = findViewById(R.id.other_apps_btn);
 	        otherAppsBtn.setOnClickListener(this);
 
 	    }

@@ -113,7 +113,7 @@ public class HoloInfoSettings extends PreferenceActivity implements ColorPickerD
 
 			// The preference file name must be set before the XML is loaded, so the preferences
 			// are read from and written to this file and not the default one.
-			getPreferenceManager().setSharedPreferencesName("HoloDeviceInfoLWSettings");	
+			getPreferenceManager().setSharedPreferencesName(HoloInfo.SHARED_PREFS_NAME);	
 			addPreferencesFromResource(R.xml.wallpaper_settings);
 			// Registered against the same named file; onDestroy unregisters it so the fragment is
 			// not kept alive by the listener.

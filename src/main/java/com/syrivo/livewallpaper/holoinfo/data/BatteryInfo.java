@@ -35,7 +35,7 @@ public class BatteryInfo
 		{
 			// Scales the raw level to a percentage, e.g. level 45 of scale 50 gives 90; stays -1
 			// when either extra is missing.
-			this.level = (int) ((currentLevel * 100) / scale);
+			this.level = (currentLevel * 100) / scale;
 		}
 		return this.level;
 	}
@@ -76,22 +76,22 @@ public class BatteryInfo
 	public String getHealth() 
 	{
 		String health = "Unknown";
-		// Codes outside 2 to 6 report "Unknown".
+		// Any other health code reports "Unknown".
 		switch (getIntHealth()) 
 		{
-		case 2:
+		case BatteryManager.BATTERY_HEALTH_GOOD:
 			health = "Good";
 			break;
-		case 3:
+		case BatteryManager.BATTERY_HEALTH_OVERHEAT:
 			health = "Over Heat";
 			break;
-		case 4:
+		case BatteryManager.BATTERY_HEALTH_DEAD:
 			health = "Dead";
 			break;
-		case 5:
+		case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
 			health = "Over Voltage";
 			break;
-		case 6:
+		case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
 			health = "Failure";
 			break;
 		default:

@@ -47,8 +47,7 @@ public class ConnectionInfo {
         // Besides returning the type, this tells the Unity "Info Object" which network labels to
         // show.
         if (isConnected) {
-            isWiFi = activeNetwork.getType() == ConnectivityManager.TYPE_WIFI ? true
-                    : false;
+            isWiFi = activeNetwork.getType() == ConnectivityManager.TYPE_WIFI;
             if (isWiFi) {
                 connectionType = "wifi";
                 UnityPlayer.UnitySendMessage("Info Object",

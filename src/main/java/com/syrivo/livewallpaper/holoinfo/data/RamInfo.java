@@ -19,7 +19,7 @@ public class RamInfo {
 		long totalI = 0;
 
 		// API level 16 added MemoryInfo.totalMem; older levels read /proc/meminfo instead.
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 				ActivityManager activityManager = (ActivityManager) PreferenceInfo.getCurrentContext()
 				   .getSystemService(Context.ACTIVITY_SERVICE);
@@ -34,9 +34,8 @@ public class RamInfo {
 				FileReader fr = new FileReader(path);
 				BufferedReader br = new BufferedReader(fr, 8192);
 				//get first line of the file containing mem info then parse the mem size
-				long totalMem = Long.valueOf(br.readLine().split("\\s+")[1]) * 1024;
+				totalI = Long.valueOf(br.readLine().split("\\s+")[1]) * 1024;
 				br.close();
-				totalI = totalMem;
 				} catch (IOException e) {
 					// -1 tells callers the read failed.
 					totalI = -1;
@@ -61,9 +60,8 @@ public class RamInfo {
     	
     	long totalI = getTotalRamSize();
     	long freeI = getFreeRamSize();
-    	long usageI = totalI - freeI;
     	
-    	return usageI;
+    	return totalI - freeI;
     }
     
     //get usage ram size in percentage
@@ -83,16 +81,14 @@ public class RamInfo {
     {
     	DecimalFormat formatter = new DecimalFormat("@##");
     	// Bytes are converted to MB using 1024 squared.
-    	double s = (double) ((double) size/(1024.0*1024.0));
+    	double s = size/(1024.0*1024.0);
     	String u = (s <= 1024) ? " MB" : " GB";
 
     	// GB is reached by dividing by 1024, so 2048 MB shows as "2 GB"; "@##" keeps one to three
     	// significant digits.
     	s = (s > 1024) ?  s/1024 : s;
 
-    	String fileSize = formatter.format(s) + u;
-
-    	return fileSize;
+    	return formatter.format(s) + u;
     }
         
     public static String getTotalRamTx()
@@ -108,8 +104,7 @@ public class RamInfo {
     
     public static String getRamUsageTx()
     {	
-    	String usageI = String.valueOf(getRamUsage());
-    	return usageI;
+    	return String.valueOf(getRamUsage());
     }
     
 }

@@ -32,8 +32,7 @@ public class SecondsInfo {
     
     public int getIntSeconds()
     {
-    	int currentSecond = mTime.second;	
-		return currentSecond;
+		return mTime.second;
     }
     
     public SecondsInfo()

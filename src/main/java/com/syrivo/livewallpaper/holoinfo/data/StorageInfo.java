@@ -184,8 +184,7 @@ public class StorageInfo {
     	DecimalFormat df = new DecimalFormat("#.##");
     	// Converts bytes to binary gigabytes with at most two decimals, e.g. 1610612736 becomes
     	// "1.5 GB".
-    	String fileSizeGB=df.format(size / (1024.0 * 1024.0 * 1024.0)); 
-    	return fileSizeGB + " GB"; 
+    	return df.format(size / (1024.0 * 1024.0 * 1024.0)) + " GB"; 
     }
     
     /**
@@ -210,8 +209,7 @@ public class StorageInfo {
      */
     public static String getInternalUsegeTx()
     {
-    	String usage = String.valueOf(getInternalUsage());
-    	return usage + "%";    	
+    	return getInternalUsage() + "%";    	
     }
     
     /**
@@ -219,7 +217,6 @@ public class StorageInfo {
      */
     public static String getExternalUsageTx()
     {
-    	String usage = String.valueOf(getExternalUsage());
-    	return usage + "%";    	    	
+    	return getExternalUsage() + "%";    	    	
     }
 }
