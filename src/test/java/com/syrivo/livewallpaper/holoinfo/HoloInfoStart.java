@@ -1,11 +1,5 @@
 package com.syrivo.livewallpaper.holoinfo;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Application;
-import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.os.SystemClock;
 import android.service.wallpaper.IWallpaperEngine;
 import android.widget.Button;
@@ -19,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
@@ -44,9 +37,7 @@ public class HoloInfoStart {
 		System.out.println("Launcher: " + setWallpaper.getText());
 		setWallpaper.performClick();
 		// The chooser that the button opens sets the component, as the phone's picker does.
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.SET_WALLPAPER_COMPONENT);
-		WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(app, HoloInfo.class));
+		WallpaperHost.chooseAsWallpaper();
 
 		ServiceController<HoloInfo> controller = Robolectric.buildService(HoloInfo.class).create();
 		IWallpaperEngine engine = WallpaperHost.attach(controller.get(), false);

@@ -82,11 +82,16 @@ class WallpaperHost {
 		return engine[0];
 	}
 
-	/** Sets HoloInfo as the wallpaper, as the chooser does when the user applies it. */
-	static ServiceController<HoloInfo> setAsWallpaper() throws RemoteException {
+	/** Makes HoloInfo the wallpaper component, as the chooser does when the user applies it. */
+	static void chooseAsWallpaper() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.SET_WALLPAPER_COMPONENT);
 		WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(app, HoloInfo.class));
+	}
+
+	/** Sets HoloInfo as the wallpaper and attaches its engine, as the phone does once it is chosen. */
+	static ServiceController<HoloInfo> setAsWallpaper() throws RemoteException {
+		chooseAsWallpaper();
 		ServiceController<HoloInfo> controller = Robolectric.buildService(HoloInfo.class).create();
 		attach(controller.get(), false);
 		return controller;
